@@ -1,0 +1,52 @@
+package app.channel;
+
+import android.os.Message;
+import android.view.View;
+
+import com.tencent.mars.xlog.Log;
+import com.vortexp2p.android.tv.R;
+
+import org.bitspark.android.Spark;
+
+import app.live.LiveController;
+import dialog.RestrictDialog;
+import text.Strings;
+
+public class  ChannelClickListener implements View.OnClickListener {
+
+    public final ChannelGridAdapter.ChannelGridHolder holder;
+    public final ChannelGridAdapter adapter;
+    public final int position;
+
+    public ChannelClickListener(ChannelGridAdapter adapter, int p, ChannelGridAdapter.ChannelGridHolder  holder) {
+        this.adapter=adapter;
+        position=p;
+        this.holder=holder;
+
+    }
+
+    @Override
+    public void onClick(final View v) {
+        Log.i(Strings.get(""), Strings.get("")+adapter.recyclerView.getChildLayoutPosition(v)+Strings.get(""));
+        adapter.notifyItemChanged(adapter.selectedPosition);
+        adapter.clickedPosition=adapter.recyclerView.getChildLayoutPosition(v);
+        adapter.selectedPosition=adapter.recyclerView.getChildLayoutPosition(v);
+        adapter.notifyItemChanged(adapter.selectedPosition);
+        if (adapter.items.get(position).restrictedAccess)
+            if (Spark.accessUnlocked) {
+                adapter.notifyItemChanged(adapter.selectedPosition);
+                holder.iconView.setImageResource(R.mipmap.group_type_lock_1);
+                LiveController.handler.removeMessages(3);
+                Message message=Message.obtain(LiveController.handler,3,position,0);
+
+                LiveController.handler.sendMessage(message);
+            }
+            else {
+                // Restricted group: ask for access before opening it
+                RestrictDialog.Builder builder = new RestrictDialog.Builder(adapter.context);
+                builder.callback = new RestrictUnlockCallback(adapter,holder,position);
+                builder.build().show();
+
+            }
+    }
+}
