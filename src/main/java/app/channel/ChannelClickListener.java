@@ -9,8 +9,8 @@ import com.vortexp2p.android.tv.R;
 import org.bitspark.android.Spark;
 
 import app.live.LiveController;
-import dialog.RestrictDialog;
-import text.Strings;
+import app.ui.RestrictDialog;
+import app.util.StringTable.Strings;
 
 public class  ChannelClickListener implements View.OnClickListener {
 
@@ -27,13 +27,13 @@ public class  ChannelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        Log.i(Strings.get(""), Strings.get("")+adapter.recyclerView.getChildLayoutPosition(v)+Strings.get(""));
+        Log.i(Strings.decode(""), Strings.decode("")+adapter.recyclerView.getChildLayoutPosition(v)+Strings.decode(""));
         adapter.notifyItemChanged(adapter.selectedPosition);
         adapter.clickedPosition=adapter.recyclerView.getChildLayoutPosition(v);
         adapter.selectedPosition=adapter.recyclerView.getChildLayoutPosition(v);
         adapter.notifyItemChanged(adapter.selectedPosition);
         if (adapter.items.get(position).restrictedAccess)
-            if (Spark.accessUnlocked) {
+            if (Spark.restrictedUnlocked) {
                 adapter.notifyItemChanged(adapter.selectedPosition);
                 holder.iconView.setImageResource(R.mipmap.group_type_lock_1);
                 LiveController.handler.removeMessages(3);
@@ -44,8 +44,8 @@ public class  ChannelClickListener implements View.OnClickListener {
             else {
                 // Restricted group: ask for access before opening it
                 RestrictDialog.Builder builder = new RestrictDialog.Builder(adapter.context);
-                builder.callback = new RestrictUnlockCallback(adapter,holder,position);
-                builder.build().show();
+                builder.onConfirm = new RestrictUnlockCallback(adapter,holder,position);
+                builder.create().show();
 
             }
     }

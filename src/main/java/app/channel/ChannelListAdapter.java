@@ -30,18 +30,18 @@ import org.bitspark.android.view.GradientBorderView;
 import app.live.LiveController;
 import app.util.ImageTransform;
 import colors.ColorLoader;
-import data.ChannelData;
-import dialog.OptionsDialog;
+import app.data.ChannelStore;
+import app.dialog.OptionsDialog;
 import diskcache.DiskCachePolicy;
 import epgcache.EPGTaskObserver;
 import epgcache.LocalStore;
 import imageloader.ImageLoader;
 import imageloader.ImageRequest;
-import text.Strings;
-import ui.ViewHelper;
+import app.util.StringTable.Strings;
+import app.view.ViewHelper;
 
 public class ChannelListAdapter extends FocusableAdapter implements Filterable  {
-	public static final String TAG = Strings.get("");
+	public static final String TAG = Strings.decode("");
 	public List<ChannelBean> channels;
 	public Context context;
 	public String category;
@@ -60,11 +60,11 @@ public class ChannelListAdapter extends FocusableAdapter implements Filterable  
 		this.channelGroup = channelGroup;
 		pendingCallback = null;
 
-		Strings.get("");
-		Strings.get("");
+		Strings.decode("");
+		Strings.decode("");
 		loadTask = new ChannelLoadTask(this).execute(category);
-		Strings.get("");
-		Strings.get("");
+		Strings.decode("");
+		Strings.decode("");
 	}
 
 
@@ -96,8 +96,8 @@ public class ChannelListAdapter extends FocusableAdapter implements Filterable  
 				List<ChannelBean> sub_channels = new ArrayList<>();
 
 				String s = charSequence.toString().toLowerCase();
-				List<ChannelBean> channnels=ChannelData.groups.get(-20).channnels;
-				Log.i(TAG,Strings.get("")+channnels.size());
+				List<ChannelBean> channnels=ChannelStore.groups.get(-20).channnels;
+				Log.i(TAG,Strings.decode("")+channnels.size());
 
 				for (int i = 0; i < channnels.size(); i++) {
 					Log.i(TAG,channnels.get(i).getSearch()+" "+s+" "+channnels.get(i).getSearch().toLowerCase().indexOf(s));
@@ -109,7 +109,7 @@ public class ChannelListAdapter extends FocusableAdapter implements Filterable  
 
 				filterResults.count = sub_channels.size();
 				filterResults.values = sub_channels;
-				Log.i(TAG,Strings.get("")+filterResults.count);
+				Log.i(TAG,Strings.decode("")+filterResults.count);
 
 				return filterResults;
 			}
@@ -132,9 +132,9 @@ public class ChannelListAdapter extends FocusableAdapter implements Filterable  
 	@Override
 	public void onBindViewHolder(final RecyclerView.ViewHolder holder1, int pos) {
 		final ChannelViewHolder holder = (ChannelViewHolder) holder1;
-		String K= Strings.get("");
-		String S=Strings.get("");
-		String index=Strings.get("");
+		String K= Strings.decode("");
+		String S=Strings.decode("");
+		String index=Strings.decode("");
 		int focus=this.focusIndex;
 		final boolean focusable = (pos == this.focusedPosition) && focus >=0;
 		final GradientBorderView borderView = holder.borderView;
@@ -144,7 +144,7 @@ public class ChannelListAdapter extends FocusableAdapter implements Filterable  
 
 		final int p = pos >= channels.size() ? channels.size() - 1 : pos;
 
-		if (ChannelData.favorites == null)
+		if (ChannelStore.favorites == null)
 			return;
 
 		final ChannelBean channel = channels.get(p);
@@ -157,7 +157,7 @@ public class ChannelListAdapter extends FocusableAdapter implements Filterable  
 			posterUrl = channel.getLogo().getImage().getBig();
 
 		// Favourite channels get a prefix in front of their name
-		String displayName = ChannelData.favorites.contains("" + channels.get(p).getChid())?
+		String displayName = ChannelStore.favorites.contains("" + channels.get(p).getChid())?
 				"" + channelName : channelName;
 
 
@@ -169,13 +169,13 @@ public class ChannelListAdapter extends FocusableAdapter implements Filterable  
 
 				// Border gradient colours are looked up by resource name
 				String[] colorKeys = {
-						Strings.get(""),
-						Strings.get(""),
-						Strings.get(""),
-						Strings.get("")
+						Strings.decode(""),
+						Strings.decode(""),
+						Strings.decode(""),
+						Strings.decode("")
 				};
 				for  (String key : colorKeys) {
-					int resId = context.getResources().getIdentifier(key, Strings.get(""),
+					int resId = context.getResources().getIdentifier(key, Strings.decode(""),
 							context.getPackageName());
 					if (resId != 0) {
 						colorList.add(ColorLoader.getColor(context, resId));
@@ -237,7 +237,7 @@ public class ChannelListAdapter extends FocusableAdapter implements Filterable  
 			nameView = (TextView) itemView.findViewById(R.id.channel_name);
 			borderView = (GradientBorderView) itemView.findViewById(R.id.image_border);
 
-			ViewHelper.apply(itemView, 3, 2);
+			ViewHelper.setItemPadding(itemView, 3, 2);
 		}
 	}
 
@@ -251,16 +251,16 @@ public class ChannelListAdapter extends FocusableAdapter implements Filterable  
 		public List<ChannelBean> doInBackground(String... params) {
 			String programs = params[0];
 			try {
-				Strings.get("");
-				Strings.get("");
+				Strings.decode("");
+				Strings.decode("");
 				JSONReader reader = new JSONReader(new StringReader(programs));
 				reader.startArray();
 				while (reader.hasNext() && !isCancelled()) {
 					ChannelBean epg = reader.readObject(ChannelBean.class);
 					publishProgress(epg);
 				}
-				Strings.get("");
-				Strings.get("");
+				Strings.decode("");
+				Strings.decode("");
 			} catch (Exception e) {
 				Log.i(TAG, e.toString());
 			}
@@ -270,15 +270,15 @@ public class ChannelListAdapter extends FocusableAdapter implements Filterable  
 		@Override
 		public void onCancelled() {
 			super.onCancelled();
-			Strings.get("");
-			Strings.get("");
+			Strings.decode("");
+			Strings.decode("");
 		}
 
 		@Override
 		public void onPostExecute(List<ChannelBean> epgs) {
 			super.onPostExecute(epgs);
-			Strings.get("");
-			Strings.get("");
+			Strings.decode("");
+			Strings.decode("");
 
 			int channelGroup = adapter.channelGroup;
 			// Cache the loaded list for this group

@@ -45,7 +45,7 @@ import org.bitspark.android.beans.EpgBeans;
 import org.bitspark.android.beans.Group;
 
 import app.util.AppUtils;
-import app.text.Strings;
+import app.util.StringTable.Strings;
 import app.view.ViewHelper;
 import app.widget.Toaster;
 import app.ui.RestrictDialog;
@@ -299,7 +299,7 @@ public class LiveFragment extends BaseFragment implements View.OnKeyListener {
                 epgListView.setVisibility(View.GONE);
                 if (restrictedTipCount < Config.restrictedTipLimit) {
                     ++restrictedTipCount;
-                    Spark.showTip(R.string.Click_Restricted_Group);
+                    Spark.showToast(R.string.Click_Restricted_Group);
                 }
                 Log.i(TAG, Strings.decode(""));
 
@@ -505,7 +505,7 @@ public class LiveFragment extends BaseFragment implements View.OnKeyListener {
                 if (node.getValue().isEmpty() || node.getValue().get(0).getTime() == null) {
                     continue;
                 }
-                timeStr = AppUtils.formatTime(node.getValue().get(0).getTime());
+                timeStr = AppUtils.formatTimestamp(node.getValue().get(0).getTime());
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                     // android 8.0 有的方法
                     day = LocalDateTime.parse(timeStr, DateTimeFormatter.ofPattern(Strings.decode(""))).getDayOfMonth();
@@ -531,8 +531,8 @@ public class LiveFragment extends BaseFragment implements View.OnKeyListener {
                         Long startTime = bean.getTime();
                         Long endTime = bean.getEndTime();
                         Boolean isCurrent = false;
-                        String beginTime = AppUtils.formatTime(startTime);
-                        String finishTime = AppUtils.formatTime(endTime);
+                        String beginTime = AppUtils.formatTimestamp(startTime);
+                        String finishTime = AppUtils.formatTimestamp(endTime);
 
                         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                             // android 8.0 有的方法
@@ -772,7 +772,7 @@ public class LiveFragment extends BaseFragment implements View.OnKeyListener {
                             Log.i(TAG, Strings.decode(""));
                             if (groupListView.getSelectedView() != null && groupListView.getSelectedView().getTag() != null && (int) groupListView.getSelectedView().getTag() == -5 && favTipCount < Config.favTipLimit) {
                                 ++favTipCount;
-                                Spark.showTip(R.string.Fav_channel);
+                                Spark.showToast(R.string.Fav_channel);
                             }
                         }
                         return true;

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.widget.TextView;
 
 import app.popup.ChannelPopup;
-import app.text.Strings;
+import app.util.StringTable.Strings;
 import app.util.AppUtils;
 
 import com.tencent.mars.xlog.Log;
@@ -155,6 +155,8 @@ public class ChannelManager
             {
                 sourceIndex = 0;
             }
+            // the remembered subtitle would otherwise send index 0 back to the last source
+            sourceTitles.remove(String.valueOf(currentChannel.getChid()));
             playChannel(currentChannel, includeLevel, sourceIndex, currentRequestTag);
         }
     }
@@ -194,7 +196,7 @@ public class ChannelManager
         String title = sourceTitles.get(String.valueOf(currentChannel.getChid()));
         if (title == null && firstLoad)
         {
-            title = org.bitspark.android.AppConfig.defaultSourceTitle;
+            title = org.bitspark.android.Config.defaultSourceTitle;
         }
         else
         {
@@ -254,7 +256,7 @@ public class ChannelManager
 
             this.currentRequestTag = tag;
             msg1.setData(data1);
-            org.bitspark.android.Spark.messageHandler.sendMessage(msg1);
+            org.bitspark.android.Spark.uiHandler.sendMessage(msg1);
         }
     }
 

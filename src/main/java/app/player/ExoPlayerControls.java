@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.Surface;
 import android.view.View;
 
-import app.text.Strings;
+import app.util.StringTable.Strings;
 
 import c3.h_2;
 

@@ -3,7 +3,7 @@ package app.player;
 import android.os.Handler;
 
 import app.seek.PlayerSeekRepeater;
-import app.text.Strings;
+import app.util.StringTable.Strings;
 
 public abstract class SeekRepeater
 {

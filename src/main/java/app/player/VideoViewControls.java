@@ -5,7 +5,7 @@ import android.os.Build;
 import android.view.View;
 import android.widget.VideoView;
 
-import app.text.Strings;
+import app.util.StringTable.Strings;
 
 import c3.h_2;
 

@@ -332,7 +332,7 @@ public class AppUtils {
             ab.leftButtonListener = later;
             DialogInterface.OnClickListener now = new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
-                    Spark.handler.sendEmptyMessage(9999);
+                    Spark.uiHandler.sendEmptyMessage(9999);
                     dialog.dismiss();
                 }
             };
@@ -343,12 +343,12 @@ public class AppUtils {
         } else {
             if(Spark.playerVisible && !Spark.showExitHint) {
                 //Player visible now
-                Spark.handler.sendEmptyMessage(100);
+                Spark.uiHandler.sendEmptyMessage(100);
                 success = true;
             } else if(Spark.playerVisible && Spark.showExitHint){
                 Spark.showToast(R.string.Back_twice_to_exit);
             }else if(!Spark.playerVisible){
-                Spark.handler.sendEmptyMessage(101);
+                Spark.uiHandler.sendEmptyMessage(101);
             }
             backPressed = true;
             new Handler().postDelayed(new ResetQuitFlagTask(), 500);

@@ -1,0 +1,6 @@
+package org.bitspark.android;
+
+public class AppConstants {
+    // the environment handed to AppUtils.createHttpClient
+    public static String value = "release";
+}

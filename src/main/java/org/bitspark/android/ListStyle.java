@@ -1,0 +1,5 @@
+package org.bitspark.android;
+
+public class ListStyle {
+    public enum Mode { CHANNEL }
+}

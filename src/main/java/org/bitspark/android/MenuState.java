@@ -1,0 +1,5 @@
+package org.bitspark.android;
+
+public class MenuState {
+    public enum Focus { GROUP, CHANNEL, EPG }
+}
