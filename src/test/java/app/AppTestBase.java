@@ -74,6 +74,7 @@ public abstract class AppTestBase {
                 throw new RuntimeException(e);
             }
         }
+        idle();
         assertTrue(condition.getAsBoolean());
     }
 

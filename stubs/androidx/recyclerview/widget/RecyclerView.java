@@ -1,18 +1,26 @@
 // Stand-in for androidx RecyclerView (served only as AARs that need Android's build tools):
-// lays out one view per item in a LinearLayout, rebinds on notify*.
+// lays out one view per item in a LinearLayout, rebinds after notify* on the next main-looper pass.
 package androidx.recyclerview.widget;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class RecyclerView extends LinearLayout {
     private final List<ViewHolder> holders = new ArrayList<>();
+    private final Set<Integer> changed = new HashSet<>();
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private int firstToEnd = Integer.MAX_VALUE;
+    private boolean posted;
     private Adapter<?> adapter;
 
     public RecyclerView(Context context) {
@@ -32,6 +40,7 @@ public class RecyclerView extends LinearLayout {
         this.adapter = adapter;
         if (adapter != null) {
             adapter.recyclerView = this;
+            firstToEnd = 0;
             dataSetChanged();
         }
     }
@@ -44,7 +53,21 @@ public class RecyclerView extends LinearLayout {
         return indexOfChild(child);
     }
 
+    // like the real one, rebinds at the next pass of the main looper, not inside notify*
+    private void update(int fromToEnd, int changed) {
+        firstToEnd = Math.min(firstToEnd, fromToEnd);
+        this.changed.add(changed);
+        if (!posted) {
+            posted = true;
+            handler.post(this::dataSetChanged);
+        }
+    }
+
     private void dataSetChanged() {
+        posted = false;
+        if (adapter == null) {
+            return;
+        }
         int count = adapter.getItemCount();
         while (holders.size() > count) {
             removeView(holders.remove(holders.size() - 1).itemView);
@@ -55,26 +78,12 @@ public class RecyclerView extends LinearLayout {
             addView(holder.itemView);
         }
         for (int i = 0; i < count; i++) {
-            adapter.bind(holders.get(i), i);
+            if (i >= firstToEnd || changed.contains(i)) {
+                adapter.bind(holders.get(i), i);
+            }
         }
-    }
-
-    private void itemChanged(int position) {
-        if (position >= 0 && position < holders.size()) {
-            adapter.bind(holders.get(position), position);
-        }
-    }
-
-    private void itemInserted(int position) {
-        if (position < 0 || position > holders.size()) {
-            return;
-        }
-        ViewHolder holder = adapter.onCreateViewHolder(this, 0);
-        holders.add(position, holder);
-        addView(holder.itemView, position);
-        for (int i = position; i < holders.size(); i++) {
-            adapter.bind(holders.get(i), i);
-        }
+        firstToEnd = Integer.MAX_VALUE;
+        changed.clear();
     }
 
     public abstract static class Adapter<VH extends ViewHolder> {
@@ -88,19 +97,19 @@ public class RecyclerView extends LinearLayout {
 
         public final void notifyDataSetChanged() {
             if (recyclerView != null) {
-                recyclerView.dataSetChanged();
+                recyclerView.update(0, -1);
             }
         }
 
         public final void notifyItemChanged(int position) {
             if (recyclerView != null) {
-                recyclerView.itemChanged(position);
+                recyclerView.update(Integer.MAX_VALUE, position);
             }
         }
 
         public final void notifyItemInserted(int position) {
             if (recyclerView != null) {
-                recyclerView.itemInserted(position);
+                recyclerView.update(position, -1);
             }
         }
 

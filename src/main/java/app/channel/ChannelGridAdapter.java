@@ -1,6 +1,7 @@
 package app.channel;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Message;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -68,6 +69,7 @@ public class ChannelGridAdapter extends RecyclerView.Adapter<ChannelGridAdapter.
             iconView = new ImageView(row.getContext());
             nameView = new TextView(row.getContext());
             nameView.setTextSize(20);
+            nameView.setTextColor(Color.WHITE);
             row.addView(iconView, 48, 48);
             row.addView(nameView);
         }

@@ -1,6 +1,7 @@
 package app.popup;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,8 @@ public class ChannelPopup extends PopupWindow {
         nameView = new TextView(context);
         nameView.setTextSize(24);
         timerView = new TextView(context);
+        nameView.setTextColor(Color.WHITE);
+        timerView.setTextColor(Color.WHITE);
         box.addView(nameView);
         box.addView(timerView);
     }

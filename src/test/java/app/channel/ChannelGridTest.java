@@ -128,6 +128,7 @@ public class ChannelGridTest extends AppTestBase {
         assertTrue(ChannelStore.favorites.isEmpty());
         assertEquals(5, live.groupListView.getAdapter().getCount());
         cell.getOnFocusChangeListener().onFocusChange(cell, true);
+        idle();
         assertEquals(1, grid.channelAdapter.focusedPosition);
         assertTrue(cell.isSelected() && !cell(grid.channelList, 0).isSelected());
     }

@@ -75,6 +75,10 @@ public class LiveFragmentTest extends AppTestBase {
         assertEquals(3, guide.getGroupCount());
         assertEquals(AppUtils.toStartOfDay(System.currentTimeMillis()), (long) guide.getGroup(1));
         assertEquals(6, guide.getChildrenCount(1));
+        key(live.channelListView, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals(MenuState.Focus.EPG, live.focusArea);
+        key(live.epgListView, KeyEvent.KEYCODE_DPAD_LEFT);
+        assertEquals(MenuState.Focus.CHANNEL, live.focusArea);
         click(live.epgListView, 1);
         assertTrue(live.epgListView.isGroupExpanded(1) && live.epgExpanded);
         click(live.epgListView, 2);
@@ -151,10 +155,12 @@ public class LiveFragmentTest extends AppTestBase {
     @Test
     public void keysMoveTheFocusAndBackHidesThenQuits() {
         start();
-        key(live.groupListView, KeyEvent.KEYCODE_DPAD_RIGHT);
+        key(live.searchEdit, KeyEvent.KEYCODE_DPAD_RIGHT);
         assertEquals(MenuState.Focus.CHANNEL, live.focusArea);
         key(live.channelListView, KeyEvent.KEYCODE_DPAD_LEFT);
         assertEquals(MenuState.Focus.GROUP, live.focusArea);
+        key(live.groupListView, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals(MenuState.Focus.CHANNEL, live.focusArea);
         ((RadioButton) spark.findViewById(R.id.grid_tab)).setChecked(true);
         key(live.groupListView, KeyEvent.KEYCODE_DPAD_LEFT);
         assertTrue(spark.menuTab.isChecked());
