@@ -175,12 +175,7 @@ public class Spark extends Activity {
         controls.setVideoPath(address);
         controls.setMediaSource(new h_2(Uri.parse(address)));
         controls.start();
-        if (connectTimer != null) {
-            connectTimer.cancel();
-        }
-        if (popup != null) {
-            popup.dismiss();
-        }
+        connected();
         popup = new ChannelPopup(this);
         popup.show(menuOverlay, channel.getName().getInit());
         connectTimer = manager.startConnectTimer(popup.timerView, this, popup);
