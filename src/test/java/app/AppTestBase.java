@@ -11,6 +11,8 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.bitspark.android.PlayerSettings;
@@ -82,6 +84,14 @@ public abstract class AppTestBase {
     public static View row(AbsListView list, int position) {
         idle();
         return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    public static List<Object> tags(AbsListView list) {
+        List<Object> tags = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            tags.add(row(list, i).getTag());
+        }
+        return tags;
     }
 
     public static void click(AbsListView list, int position) {

@@ -51,10 +51,12 @@ public class ChannelGridAdapter extends RecyclerView.Adapter<ChannelGridAdapter.
                 : Spark.restrictedUnlocked ? R.mipmap.group_type_lock_1 : R.mipmap.group_type_lock);
         holder.itemView.setSelected(position == selectedPosition);
         holder.itemView.setOnClickListener(new ChannelClickListener(this, position, holder));
-        if (position == clickedPosition && !group.restrictedAccess) {
+        if (position == clickedPosition) {
             clickedPosition = -1;
-            LiveController.handler.removeMessages(3);
-            LiveController.handler.sendMessage(Message.obtain(LiveController.handler, 3, position, 0));
+            if (!group.restrictedAccess) {
+                LiveController.handler.removeMessages(3);
+                LiveController.handler.sendMessage(Message.obtain(LiveController.handler, 3, position, 0));
+            }
         }
     }
 

@@ -2,10 +2,8 @@ package app.channel;
 
 import android.view.View;
 
-import org.bitspark.android.ListStyle;
+import org.bitspark.android.Spark;
 import org.bitspark.android.beans.ChannelBean;
-
-import app.player.ChannelManager;
 
 public class ChannelItemClickListener implements View.OnClickListener {
     public final ChannelListAdapter adapter;
@@ -20,6 +18,7 @@ public class ChannelItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ChannelManager.getInstance().playChannel(channel, true, 0, ListStyle.Mode.CHANNEL.name());
+        // the live menu's rule: a level-18 channel asks first
+        ((Spark) adapter.context).liveFragment.playChannel(channel);
     }
 }

@@ -38,10 +38,11 @@ public class ChannelLongClickListener implements View.OnLongClickListener {
         Toaster.make(adapter.context, channel.getName().getInit() + " " + adapter.context.getString(message), 0).toast.show();
         AppUtils.putStringSetPreference(Strings.decode(""), ChannelStore.favorites);
         ChannelStore.rebuildGroups();
-        adapter.notifyItemChanged(position);
-        if (ChannelStore.favorites.isEmpty()) {
-            Spark.uiHandler.sendEmptyMessage(111);
+        if (adapter.channelGroup == -5) {
+            adapter.channels = ChannelStore.groups.get(-5).channnels;
         }
+        adapter.notifyDataSetChanged();
+        Spark.uiHandler.sendEmptyMessage(111);
         return true;
     }
 }

@@ -1,6 +1,7 @@
 package app.channel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,9 +37,18 @@ public class ChannelGridTest extends AppTestBase {
 
     void openGrid() {
         start();
-        ((RadioButton) spark.findViewById(R.id.grid_tab)).setChecked(true);
-        idle();
+        showTab(R.id.grid_tab);
         grid = spark.liveController;
+    }
+
+    void showTab(int id) {
+        ((RadioButton) spark.findViewById(id)).setChecked(true);
+        idle();
+    }
+
+    static void answer(int button) {
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(button).performClick();
+        idle();
     }
 
     static ViewGroup cell(RecyclerView list, int position) {
@@ -114,22 +124,49 @@ public class ChannelGridTest extends AppTestBase {
     @Test
     public void aChannelCellPlaysTogglesTheFavouriteAndShowsFocus() {
         openGrid();
+        openGroup(3, 1);
+        waitFor(() -> LiveController.channelCache.get("3") != null);
         openGroup(0, 4);
         View cell = cell(grid.channelList, 1);
         cell.performClick();
         idle();
         assertEquals(2, ChannelManager.getInstance().currentChannel.getChid());
-        cell.performLongClick();
-        idle();
-        assertEquals("News Two added to favourites", ShadowToast.getTextOfLatestToast());
-        assertTrue(ChannelStore.groups.containsKey(-5));
-        cell.performLongClick();
-        idle();
-        assertTrue(ChannelStore.favorites.isEmpty());
-        assertEquals(5, live.groupListView.getAdapter().getCount());
         cell.getOnFocusChangeListener().onFocusChange(cell, true);
         idle();
         assertEquals(1, grid.channelAdapter.focusedPosition);
         assertTrue(cell.isSelected() && !cell(grid.channelList, 0).isSelected());
+
+        cell(grid.groupGrid, 4).performClick();
+        idle();
+        answer(AlertDialog.BUTTON_NEGATIVE);
+        cell.performLongClick();
+        idle();
+        assertEquals("News Two added to favourites", ShadowToast.getTextOfLatestToast());
+        showTab(R.id.menu_tab);
+        assertEquals(List.of(-20, -5, 1, 2, 3, 9), tags(live.groupListView));
+        // the cells shift by one; the cancelled click on the restricted group opens nothing
+        showTab(R.id.grid_tab);
+        assertEquals(4, grid.channelAdapter.getItemCount());
+        openGroup(1, 1);
+        cell(grid.channelList, 0).performLongClick();
+        idle();
+        assertEquals(0, grid.channelAdapter.getItemCount());
+        assertTrue(ChannelStore.favorites.isEmpty());
+        assertEquals(5, live.groupListView.getAdapter().getCount());
+    }
+
+    @Test
+    public void aLevel18ChannelAsksBeforeItPlays() {
+        openGrid();
+        openGroup(3, 1);
+        cell(grid.channelList, 0).performClick();
+        idle();
+        answer(AlertDialog.BUTTON_NEGATIVE);
+        assertNull(ChannelManager.getInstance().currentChannel);
+        cell(grid.channelList, 0).performClick();
+        idle();
+        answer(AlertDialog.BUTTON_POSITIVE);
+        assertTrue(Spark.restrictedUnlocked);
+        assertEquals(4, ChannelManager.getInstance().currentChannel.getChid());
     }
 }

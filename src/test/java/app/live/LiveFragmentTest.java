@@ -19,7 +19,6 @@ import android.widget.TextView;
 import com.vortexp2p.android.tv.R;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.bitspark.android.Keys;
@@ -37,14 +36,6 @@ import app.player.ChannelManager;
 import app.util.AppUtils;
 
 public class LiveFragmentTest extends AppTestBase {
-    static List<Object> tags(ListView list) {
-        List<Object> tags = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            tags.add(row(list, i).getTag());
-        }
-        return tags;
-    }
-
     static String text(ListView list, int position) {
         return ((TextView) row(list, position)).getText().toString();
     }
