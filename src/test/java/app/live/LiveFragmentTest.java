@@ -156,7 +156,11 @@ public class LiveFragmentTest extends AppTestBase {
         key(live.groupListView, KeyEvent.KEYCODE_DPAD_LEFT);
         assertTrue(spark.menuTab.isChecked());
 
-        key(live.groupListView, KeyEvent.KEYCODE_BACK);
+        // BACK and OK reach the activity as the host sends them, the group list having the focus
+        key(live.channelListView, KeyEvent.KEYCODE_DPAD_LEFT);
+        assertTrue(live.groupListView.isFocused());
+        spark.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        idle();
         assertEquals(View.GONE, live.liveMenu.getVisibility());
         assertTrue(Spark.playerVisible);
         spark.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
