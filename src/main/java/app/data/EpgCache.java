@@ -19,8 +19,11 @@ import app.util.AppUtils;
 public class EpgCache {
     // a channel mapped to null is being fetched or has no guide
     public static final HashMap<Integer, HashMap<Long, List<EpgBeans.EpgBean>>> cache = new HashMap<>();
+    // the channel asked for last: a reply for another one changes nothing on screen
+    static int requested;
 
     public static HashMap<Long, List<EpgBeans.EpgBean>> getEpg(int channelId) {
+        requested = channelId;
         if (!cache.containsKey(channelId)) {
             cache.put(channelId, null);
             new Thread(() -> fetch(channelId)).start();
@@ -41,7 +44,9 @@ public class EpgCache {
             if (!days.isEmpty()) {
                 cache.put(channelId, days);
             }
-            Message.obtain(LiveFragment.mainHandler, 3, channelId, 0, Keys.epgRequest).sendToTarget();
+            if (channelId == requested) {
+                Message.obtain(LiveFragment.mainHandler, 3, channelId, 0, Keys.epgRequest).sendToTarget();
+            }
         });
     }
 }

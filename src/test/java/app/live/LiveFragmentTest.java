@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.AppTestBase;
 import app.channel.EpgAdapter;
 import app.data.ChannelStore;
+import app.data.EpgCache;
 import app.player.ChannelManager;
 import app.util.AppUtils;
 
@@ -63,6 +64,11 @@ public class LiveFragmentTest extends AppTestBase {
         select(live.channelListView, 1);
         waitFor(() -> live.epgListView.getVisibility() == View.VISIBLE);
         EpgAdapter guide = live.epgAdapter;
+        // a late reply for News One, left before its guide came, changes nothing
+        EpgCache.fetch(1);
+        idle();
+        assertEquals(View.VISIBLE, live.epgListView.getVisibility());
+        assertEquals(guide, live.epgAdapter);
         assertEquals(3, guide.getGroupCount());
         assertEquals(AppUtils.toStartOfDay(System.currentTimeMillis()), (long) guide.getGroup(1));
         assertEquals(6, guide.getChildrenCount(1));
