@@ -263,6 +263,7 @@ public class ChannelListAdapter extends FocusableAdapter implements Filterable  
 				Strings.decode("");
 			} catch (Exception e) {
 				Log.i(TAG, e.toString());
+				cancel(false);
 			}
 			return null;
 		}

@@ -138,7 +138,7 @@ public class LiveFragment extends BaseFragment implements View.OnKeyListener {
                                 try {
                                     epgAdapter = new EpgAdapter(hashMap, epgListView, epgEnabled, channelId);
                                 } catch (ParseException e) {
-
+                                    epgAdapter = null;
                                 }
 
                                 if (epgAdapter == null) {
@@ -182,7 +182,7 @@ public class LiveFragment extends BaseFragment implements View.OnKeyListener {
             if (!key.isEmpty()) {
                 for (ChannelBean channel : ChannelStore.channels) {
                     if (channel.getName().getInit().toLowerCase().contains(key.toLowerCase())) {
-                        if (channel.getLevel() != 18) {
+                        if (channel.getLevel() < 18) {
                             // 过滤受限频道
                             boolean restricted = false;
                             for (ChannelBean.TagsBean tag : channel.getTags()) {
@@ -435,7 +435,7 @@ public class LiveFragment extends BaseFragment implements View.OnKeyListener {
                     ChannelBean channel = (ChannelBean) view.getTag();
 
                     // 用户上下频道播放
-                    if (zapping && lastChannelId != channel.getChid()) {
+                    if (zapping && channel != null && lastChannelId != channel.getChid()) {
                         lastChannelId = channel.getChid();
                         playSource(channel, view);
                         final int epgId = channel.getEpgSameAs() > 0 ? channel.getEpgSameAs() : channel.getChid();
@@ -485,7 +485,7 @@ public class LiveFragment extends BaseFragment implements View.OnKeyListener {
 
     public void loadEpg(int epgId) {
         List<EpgBeans.EpgBean> programList = null;
-        int focusIdx = 0;
+        int focusIdx = -1;
 
         HashMap<Long, List<EpgBeans.EpgBean>> hashMap = EpgCache.getEpg(epgId);
         Message epgMsg = new Message();
@@ -862,7 +862,7 @@ public class LiveFragment extends BaseFragment implements View.OnKeyListener {
                             // 返回到频道选择，仅做高亮，不disable焦点
                             channelListView.requestFocus();
                             if (channelListView.getSelectedView() != null) {
-                                channelListView.getSelectedView().setBackgroundResource(R.drawable.epg_focus_bg);
+                                channelListView.getSelectedView().setBackgroundResource(R.drawable.channel_focus_bg);
                             }
                             focusArea = MenuState.Focus.CHANNEL;
                         }
@@ -892,7 +892,7 @@ public class LiveFragment extends BaseFragment implements View.OnKeyListener {
     }
 
     public void playSource(final ChannelBean channel, View view) {
-        String url = channel.getSources().get(0).getAddress();
+        String url = channel.getSources() == null || channel.getSources().isEmpty() ? null : channel.getSources().get(0).getAddress();
         if (url != null && !url.equals("")) {
             // 播放频道
             playChannel(channel);

@@ -242,11 +242,11 @@ public class ChannelManager
 
             if (channel.getSid() >0)
             {
-                data1.putString(Strings.decode(""), channel.getSid() + Strings.decode("") + channel.getName().getInit());
+                data1.putString(Strings.decode(""), channel.getSid() + Strings.decode("") + (channel.getName() != null ? channel.getName().getInit() : ""));
             }
             else
             {
-                data1.putString(Strings.decode(""), channel.getName().getInit());
+                data1.putString(Strings.decode(""), channel.getName() != null ? channel.getName().getInit() : "");
             }
 
             data1.putString(Strings.decode(""), "");

@@ -14,7 +14,6 @@ import java.text.SimpleDateFormat;
 import java.time.Instant;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
-import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.Calendar;
 import java.util.Date;
@@ -66,9 +65,6 @@ public class AppUtils {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             //java 8 works here.
             return Instant.ofEpochMilli(timeStamp).atZone(ZoneId.systemDefault())
-                    .toLocalDateTime()
-                    .atZone(ZoneOffset.UTC)
-                    .withZoneSameInstant(ZoneId.systemDefault())
                     .format(DateTimeFormatter.ofPattern(StringTable.Strings.decode("")));
         } else {
             try {
@@ -189,9 +185,6 @@ public class AppUtils {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // converts the input to milliseconds in systemDefault()
             lastKnownRdvsTime = Instant.ofEpochMilli(timeHkt).atZone(ZoneId.systemDefault())
-                    .toLocalDateTime()
-                    .atZone(ZoneOffset.UTC)
-                    .withZoneSameInstant(ZoneId.systemDefault())
                     .toInstant()
                     .toEpochMilli();
             currentTimeViaSystem = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? Instant.now().toEpochMilli() : System.currentTimeMillis();

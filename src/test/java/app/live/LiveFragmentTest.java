@@ -134,6 +134,13 @@ public class LiveFragmentTest extends AppTestBase {
         idle();
         assertTrue(Spark.restrictedUnlocked);
         assertEquals(4, ChannelManager.getInstance().currentChannel.getChid());
+
+        // zapping onto a channel without sources plays nothing
+        ChannelStore.channelMap.get(2).getSources().clear();
+        LiveFragment.zapping = true;
+        click(live.channelListView, 1);
+        assertEquals(4, ChannelManager.getInstance().currentChannel.getChid());
+        assertFalse(LiveFragment.zapping);
     }
 
     @Test

@@ -58,6 +58,12 @@ public class PlaybackTest extends AppTestBase {
         assertTrue(spark.popup.isShowing());
         shadowOf((VideoView) spark.findViewById(R.id.video_view)).getOnPreparedListener().onPrepared(null);
         assertFalse(spark.popup.isShowing());
+
+        ChannelBean unnamed = ChannelStore.channelMap.get(1);
+        unnamed.setName(null);
+        manager.playChannel(unnamed, true, 0, "CHANNEL");
+        idle();
+        assertTrue(playing().endsWith("/files/stream1.ts"));
     }
 
     @Test

@@ -14,6 +14,7 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.format.DateTimeParseException;
 import java.util.Set;
+import java.util.TimeZone;
 
 import org.bitspark.android.Config;
 import org.bitspark.android.Spark;
@@ -46,7 +47,9 @@ public class AppUtilsTest extends AppTestBase {
         ZoneId zone = ZoneId.systemDefault();
         long day = LocalDate.of(2026, 12, 16).atStartOfDay(zone).toInstant().toEpochMilli();
         assertEquals(day, AppUtils.toStartOfDay(day + 45_000_000));
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Hong_Kong"));
         long elapsed = AppUtils.elapsedSince(System.currentTimeMillis() - 5000);
+        TimeZone.setDefault(TimeZone.getTimeZone(zone));
         assertTrue(elapsed >= 5000 && elapsed < 6000);
         assertEquals("", AppUtils.formatTimestamp(day));
         assertEquals("", AppUtils.formatDate(day));

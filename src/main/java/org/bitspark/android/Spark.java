@@ -177,7 +177,7 @@ public class Spark extends Activity {
         controls.start();
         connected();
         popup = new ChannelPopup(this);
-        popup.show(menuOverlay, channel.getName().getInit());
+        popup.show(menuOverlay, channel.getName() != null ? channel.getName().getInit() : "");
         connectTimer = manager.startConnectTimer(popup.timerView, this, popup);
         // VideoView reports through its prepared listener; the ExoPlayer stand-in is ready once started
         if (PlayerSettings.PlayerType.CURRENT == PlayerSettings.PlayerType.EXO_PLAYER && controls.isPlaying()) {
