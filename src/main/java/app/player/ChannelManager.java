@@ -11,6 +11,13 @@ import app.popup.ChannelPopup;
 import app.util.StringTable.Strings;
 import app.util.AppUtils;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.MalformedJsonException;
 import com.tencent.mars.xlog.Log;
 import com.vortexp2p.android.tv.R;
 
@@ -22,10 +29,6 @@ import java.util.Map;
 
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.ChannelBean;
-
-import x4.h_2;
-import x4.n_2;
-import x4.u;
 
 public class ChannelManager
 {
@@ -76,35 +79,35 @@ public class ChannelManager
     public void loadSourceTitles()
     {
         String json = AppUtils.getStringPreference(storageKey, "");
-        h_2 gson = new h_2();
+        Gson gson = new Gson();
         Object tmp = null;
         if (json != null)
         {
             // parse the stored JSON leniently into a map
-            f5.a reader = new f5.a(new StringReader(json));
+            JsonReader reader = new JsonReader(new StringReader(json));
             boolean isEmpty = true;
-            reader.d = true;
+            reader.setLenient(true);
             try
             {
-                reader.v();
+                reader.peek();
                 isEmpty = false;
-                tmp = gson.b(new e5.a<>(Map.class)).a(reader);
+                tmp = gson.getAdapter(TypeToken.get(Map.class)).read(reader);
             }
             catch (EOFException e)
             {
                 // an empty document yields no map
                 if (!isEmpty)
                 {
-                    throw new u(e);
+                    throw new JsonSyntaxException(e);
                 }
             }
             catch (IllegalStateException e)
             {
-                throw new u(e);
+                throw new JsonSyntaxException(e);
             }
             catch (IOException e)
             {
-                throw new u(e);
+                throw new JsonSyntaxException(e);
             }
             catch (AssertionError e)
             {
@@ -114,25 +117,25 @@ public class ChannelManager
             }
             finally
             {
-                reader.d = false;
+                reader.setLenient(false);
             }
             if (tmp != null)
             {
                 // the whole document must have been consumed
                 try
                 {
-                    if (reader.v() != f5.b_2.l)
+                    if (reader.peek() != JsonToken.END_DOCUMENT)
                     {
-                        throw new n_2(Strings.decode(""));
+                        throw new JsonIOException(Strings.decode(""));
                     }
                 }
-                catch (f5.d e)
+                catch (MalformedJsonException e)
                 {
-                    throw new u(e);
+                    throw new JsonSyntaxException(e);
                 }
                 catch (IOException e)
                 {
-                    throw new n_2(e);
+                    throw new JsonIOException(e);
                 }
             }
         }
@@ -164,7 +167,7 @@ public class ChannelManager
     public void playChannel(ChannelBean channel, Boolean includeLevel, int sourceIndex, String tag)
     {
         //Format Json output
-        Log.i(TAG, Strings.decode("")+new h_2().e(channel));
+        Log.i(TAG, Strings.decode("")+new Gson().toJson(channel));
         boolean debugMode;
         debugMode = AppUtils.backPressed;
 
@@ -262,7 +265,7 @@ public class ChannelManager
 
     public void saveSourceTitles()
     {
-        String json = new h_2().e(sourceTitles);
+        String json = new Gson().toJson(sourceTitles);
         AppUtils.putStringPreference(storageKey, json);
 
     }

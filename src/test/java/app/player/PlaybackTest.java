@@ -15,6 +15,7 @@ import android.view.KeyEvent;
 import android.widget.VideoView;
 
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.gson.JsonSyntaxException;
 import com.vortexp2p.android.tv.R;
 
 import java.time.Duration;
@@ -92,7 +93,7 @@ public class PlaybackTest extends AppTestBase {
         other.loadSourceTitles();
         assertEquals("SD", other.sourceTitles.get("2"));
         AppUtils.putStringPreference("", "{\"2\":\"SD\"} more");
-        assertThrows(x4.u.class, other::loadSourceTitles);
+        assertThrows(JsonSyntaxException.class, other::loadSourceTitles);
     }
 
     void key(int action, int keyCode, int millis) {
