@@ -206,7 +206,7 @@ public class LiveFragment extends BaseFragment implements View.OnKeyListener {
 
     // 发送显示指定频道的Epg事件
     public static void requestEpg(final int channelId) {
-        Log.i(TAG, android.support.v4.media.a.i("", new StringBuilder(), channelId));
+        Log.i(TAG, "" + channelId);
         Message message = new Message();
         message.what = 3;
         message.arg1 = channelId;
@@ -361,7 +361,7 @@ public class LiveFragment extends BaseFragment implements View.OnKeyListener {
                 public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
                     channelListView.requestFocusFromTouch();
                     channelListView.setSelection(position);
-                    Log.i(Strings.decode(""), android.support.v4.media.a.i("", new StringBuilder(), position));
+                    Log.i(Strings.decode(""), "" + position);
 
                     ChannelBean channel = (ChannelBean) view.getTag();
                     if (channel != null) {
@@ -428,9 +428,7 @@ public class LiveFragment extends BaseFragment implements View.OnKeyListener {
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     channelListView.requestFocusFromTouch();
                     channelListView.setSelection(position);
-                    StringBuilder builder = new StringBuilder();
-                    android.support.v4.media.a.t("", builder, position, "");
-                    Log.i(Strings.decode(""), builder.append(zapping).toString());
+                    Log.i(Strings.decode(""), "" + position + "" + zapping);
 
                     ChannelBean channel = (ChannelBean) view.getTag();
 
@@ -661,7 +659,7 @@ public class LiveFragment extends BaseFragment implements View.OnKeyListener {
         groupListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
-                Log.i(Strings.decode(""), android.support.v4.media.a.i("", new StringBuilder(), position));
+                Log.i(Strings.decode(""), "" + position);
                 groupListView.requestFocusFromTouch();
                 groupListView.setSelection(position);
 

@@ -200,7 +200,7 @@ public class ExoPlayerControls implements PlayerControls
         builder.append(Strings.decode(""));
         builder.append(Strings.decode(""));
         builder.append(Strings.decode(""));
-        android.support.v4.media.a.z(builder, a0_2.e, "");
+        builder.append(a0_2.e).append("");
         HashSet<String> registeredModuleSet = u.a_4;
         String registeredModules;
         synchronized (u.class)
