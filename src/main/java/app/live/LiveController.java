@@ -53,12 +53,12 @@ public class LiveController extends BaseFragment {
     }
 
     @Override
-    public View G(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_grid, container, false);
         groupGrid = root.findViewById(R.id.group_grid);
         channelList = root.findViewById(R.id.channel_grid);
         searchEdit = root.findViewById(R.id.grid_search);
-        gridAdapter = new ChannelGridAdapter(k(), new ArrayList<>(), groupGrid);
+        gridAdapter = new ChannelGridAdapter(getContext(), new ArrayList<>(), groupGrid);
         groupGrid.setAdapter(gridAdapter);
         showGroups();
         searchEdit.addTextChangedListener(new TextWatcher() {
@@ -70,7 +70,7 @@ public class LiveController extends BaseFragment {
 
             public void afterTextChanged(Editable s) {
                 if (channelAdapter == null) {
-                    show(new ChannelListAdapter(ChannelStore.groups.get(-20).channnels, k(), -20));
+                    show(new ChannelListAdapter(ChannelStore.groups.get(-20).channnels, getContext(), -20));
                 }
                 channelAdapter.getFilter().filter(s.toString());
             }
@@ -97,19 +97,19 @@ public class LiveController extends BaseFragment {
         Group group = gridAdapter.items.get(position);
         List<ChannelBean> cached = channelCache.get(String.valueOf(group.id));
         if (cached != null) {
-            show(new ChannelListAdapter(cached, k(), group.id));
+            show(new ChannelListAdapter(cached, getContext(), group.id));
         } else if (group.id >= 0) {
             new Thread(() -> {
                 try {
                     String json = ChannelStore.fetch("/channels?group=" + group.id);
-                    handler.post(() -> show(new ChannelListAdapter(json, k(), group.id)));
+                    handler.post(() -> show(new ChannelListAdapter(json, getContext(), group.id)));
                 } catch (IOException e) {
                     Log.i("LiveController", e.toString());
                     handler.post(() -> Spark.showToast(R.string.load_failed));
                 }
             }).start();
         } else {
-            show(new ChannelListAdapter(group.channnels, k(), group.id));
+            show(new ChannelListAdapter(group.channnels, getContext(), group.id));
         }
     }
 }

@@ -215,7 +215,7 @@ public class LiveFragment extends BaseFragment implements View.OnKeyListener {
     }
 
     @Override
-    public View G(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_live, null);
         liveMenu = (RelativeLayout) rootView.findViewById(R.id.live_menu);
         liveMenu.setOnKeyListener(this);
@@ -246,26 +246,26 @@ public class LiveFragment extends BaseFragment implements View.OnKeyListener {
         channelListView.setLayoutParams(cParams);
         ViewHelper.setItemPadding(channelListView, 3, 3);
 
-        g().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
         return rootView;
     }
 
     @Override
-    public void H() {
-        super.H();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void N() {
+    public void onPause() {
         Log.i(Strings.decode(""), Strings.decode(""));
-        super.N();
+        super.onPause();
     }
 
     @Override
-    public void P() {
+    public void onResume() {
         Log.i(Strings.decode(""), Strings.decode(""));
-        super.P();
+        super.onResume();
         resumed = true;
     }
 
@@ -307,7 +307,7 @@ public class LiveFragment extends BaseFragment implements View.OnKeyListener {
             }
 
             try {
-                channelAdapter = new ChannelAdapter(groupId, channels, k());
+                channelAdapter = new ChannelAdapter(groupId, channels, getContext());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -376,7 +376,7 @@ public class LiveFragment extends BaseFragment implements View.OnKeyListener {
 
                         int channelId = channel.getChid();
                         if (ChannelStore.favorites.contains("" + channelId)) {
-                            Toaster.make(k(), channel.getName().getInit() + " " + k().getString(R.string.remove_fav), 0).toast.show();
+                            Toaster.make(getContext(), channel.getName().getInit() + " " + getContext().getString(R.string.remove_fav), 0).toast.show();
                             ChannelStore.favorites.remove("" + channelId);
                             AppUtils.putStringSetPreference(Strings.decode(""), ChannelStore.favorites);
 
@@ -402,7 +402,7 @@ public class LiveFragment extends BaseFragment implements View.OnKeyListener {
                                 return true;
                             }
 
-                            Toaster.make(k(), channel.getName().getInit() + " " + k().getString(R.string.favorited), 0).toast.show();
+                            Toaster.make(getContext(), channel.getName().getInit() + " " + getContext().getString(R.string.favorited), 0).toast.show();
                             ChannelStore.favorites.add("" + channelId);
                             // 保存收藏
                             AppUtils.putStringSetPreference(Strings.decode(""), ChannelStore.favorites);
@@ -578,7 +578,7 @@ public class LiveFragment extends BaseFragment implements View.OnKeyListener {
     // 播放频道，受限频道需要先验证
     public void playChannel(ChannelBean channel) {
         if (!Spark.restrictedUnlocked && channel.getLevel() >= 18) {
-            RestrictDialog.Builder infoDialog = new RestrictDialog.Builder(k());
+            RestrictDialog.Builder infoDialog = new RestrictDialog.Builder(getContext());
             infoDialog.onConfirm = new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     Spark.restrictedUnlocked = true;
@@ -612,7 +612,7 @@ public class LiveFragment extends BaseFragment implements View.OnKeyListener {
             return;
         }
 
-        groupAdapter = new GroupAdapter(k(), groupMap, groupListView);
+        groupAdapter = new GroupAdapter(getContext(), groupMap, groupListView);
         groupListView.setAdapter(groupAdapter);
 
         if (groupMap == null || groupMap.size() == 0) {
@@ -672,7 +672,7 @@ public class LiveFragment extends BaseFragment implements View.OnKeyListener {
 
                     if (groupMap != null && groupMap.get(selectedGroupId) != null && groupMap.get(selectedGroupId).restrictedAccess) {
                         if (!Spark.restrictedUnlocked) {
-                            RestrictDialog.Builder infoDialog = new RestrictDialog.Builder(k());
+                            RestrictDialog.Builder infoDialog = new RestrictDialog.Builder(getContext());
                             infoDialog.onConfirm = new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     Spark.restrictedUnlocked = true;
@@ -739,7 +739,7 @@ public class LiveFragment extends BaseFragment implements View.OnKeyListener {
         boolean isDown = (event.getRepeatCount() == 0) && (event.getAction() == KeyEvent.ACTION_DOWN);
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (isDown) {
-                boolean processed = AppUtils.handleBackPress(k());
+                boolean processed = AppUtils.handleBackPress(getContext());
 
                 if (!Spark.backDisabled && !processed) {
                     Spark.uiHandler.sendEmptyMessage(100);
@@ -783,7 +783,7 @@ public class LiveFragment extends BaseFragment implements View.OnKeyListener {
                             }
                         }
 
-                        Spark activity = (Spark) g();
+                        Spark activity = (Spark) getActivity();
                         activity.menuTab.requestFocus();
                         activity.menuTab.setChecked(true);
 
@@ -807,7 +807,7 @@ public class LiveFragment extends BaseFragment implements View.OnKeyListener {
                         return true;
                     } else if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                         // 跳转到标题栏
-                        Spark activity = (Spark) g();
+                        Spark activity = (Spark) getActivity();
                         if (activity != null) {
                             activity.menuTab.requestFocus();
                             activity.menuTab.requestFocusFromTouch();
