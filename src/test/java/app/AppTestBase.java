@@ -30,7 +30,6 @@ import app.live.LiveFragment;
 import app.player.ChannelManager;
 import app.util.AppUtils;
 import backend.BackendServer;
-import epgcache.LocalStore;
 
 // Starts the backend stand-in on the sample data and the app on it, as a user would.
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +50,7 @@ public abstract class AppTestBase {
         AppUtils.backPressed = false;
         ChannelManager.instance = null;
         EpgCache.cache.clear();
-        LiveController.channelCache = new LocalStore.ManualStore<>();
+        LiveController.channelCache.invalidateAll();
         PlayerSettings.PlayerType.CURRENT = PlayerSettings.PlayerType.VIDEO_VIEW;
     }
 

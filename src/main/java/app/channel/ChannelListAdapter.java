@@ -33,8 +33,6 @@ import colors.ColorLoader;
 import app.data.ChannelStore;
 import app.dialog.OptionsDialog;
 import diskcache.DiskCachePolicy;
-import epgcache.EPGTaskObserver;
-import epgcache.LocalStore;
 import imageloader.ImageLoader;
 import imageloader.ImageRequest;
 import app.util.StringTable.Strings;
@@ -284,8 +282,7 @@ public class ChannelListAdapter extends FocusableAdapter implements Filterable  
 			int channelGroup = adapter.channelGroup;
 			// Cache the loaded list for this group
 			if (channelGroup == -10 || channelGroup >= 0) {
-				EPGTaskObserver<String, List<ChannelBean>> epgCache = LiveController.channelCache;
-				((LocalStore.ManualStore) epgCache).store.put(String.valueOf(channelGroup), adapter.channels);
+				LiveController.channelCache.put(String.valueOf(channelGroup), adapter.channels);
 			}
 		}
 

@@ -13,6 +13,8 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.common.cache.Cache;
+import com.google.common.cache.CacheBuilder;
 import com.tencent.mars.xlog.Log;
 import com.vortexp2p.android.tv.R;
 
@@ -28,13 +30,11 @@ import org.bitspark.android.beans.Group;
 import app.channel.ChannelGridAdapter;
 import app.channel.ChannelListAdapter;
 import app.data.ChannelStore;
-import epgcache.EPGTaskObserver;
-import epgcache.LocalStore;
 
 // The channel grid screen: the groups, the channels of the opened group, and a search box.
 public class LiveController extends BaseFragment {
     public static Handler handler;
-    public static EPGTaskObserver<String, List<ChannelBean>> channelCache = new LocalStore.ManualStore<>();
+    public static Cache<String, List<ChannelBean>> channelCache = CacheBuilder.newBuilder().build();
     public RecyclerView groupGrid;
     public RecyclerView channelList;
     public EditText searchEdit;
@@ -95,7 +95,7 @@ public class LiveController extends BaseFragment {
     // the cached list, a tag group's list from the backend, or the store's own -20 / -5 list
     public void openGroup(int position) {
         Group group = gridAdapter.items.get(position);
-        List<ChannelBean> cached = channelCache.get(String.valueOf(group.id));
+        List<ChannelBean> cached = channelCache.getIfPresent(String.valueOf(group.id));
         if (cached != null) {
             show(new ChannelListAdapter(cached, getContext(), group.id));
         } else if (group.id >= 0) {

@@ -89,12 +89,12 @@ public class ChannelGridTest extends AppTestBase {
         openGrid();
         openGroup(1, 2);
         assertEquals("News Two", name(grid.channelList, 1));
-        waitFor(() -> LiveController.channelCache.get("1") != null);
+        waitFor(() -> LiveController.channelCache.getIfPresent("1") != null);
         openGroup(2, 1);
         assertEquals("Sports Live", name(grid.channelList, 0));
         cell(grid.groupGrid, 1).performClick();
         idle();
-        assertSame(LiveController.channelCache.get("1"), grid.channelAdapter.channels);
+        assertSame(LiveController.channelCache.getIfPresent("1"), grid.channelAdapter.channels);
     }
 
     @Test
@@ -125,7 +125,7 @@ public class ChannelGridTest extends AppTestBase {
     public void aChannelCellPlaysTogglesTheFavouriteAndShowsFocus() {
         openGrid();
         openGroup(3, 1);
-        waitFor(() -> LiveController.channelCache.get("3") != null);
+        waitFor(() -> LiveController.channelCache.getIfPresent("3") != null);
         openGroup(0, 4);
         View cell = cell(grid.channelList, 1);
         cell.performClick();
