@@ -7,20 +7,18 @@ import android.view.View;
 
 import app.util.StringTable.Strings;
 
-import c3.h_2;
-
+import com.google.android.exoplayer2.AudioBecomingNoisyManager;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.ExoPlayerImpl;
+import com.google.android.exoplayer2.ExoPlayerImplInternal;
+import com.google.android.exoplayer2.ExoPlayerLibraryInfo;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.ui.PlayerView;
-
-import f2.m0;
-import f2.r_2;
-import f2.t_2;
-import f2.u;
+import com.google.android.exoplayer2.util.Util;
 
 import java.util.Collections;
-import java.util.HashSet;
 import java.util.Map;
-
-import u3.a0_2;
 
 /**
  * A wrapper that adapts Google ExoPlayer to our PlayerControls interface.
@@ -33,10 +31,10 @@ public class ExoPlayerControls implements PlayerControls
         Strings.decode("");
     }
 
-    public m0 player;
+    public SimpleExoPlayer player;
     public PlayerView playerView;
 
-    public ExoPlayerControls(m0 player, PlayerView playerView)
+    public ExoPlayerControls(SimpleExoPlayer player, PlayerView playerView)
     {
         this.player = player;
         this.playerView = playerView;
@@ -46,7 +44,7 @@ public class ExoPlayerControls implements PlayerControls
     public void setPlayWhenReady(boolean playWhenReady)
     {
         Strings.decode("");
-        player.a(playWhenReady);
+        player.setPlayWhenReady(playWhenReady);
     }
 
     @Override
@@ -59,7 +57,7 @@ public class ExoPlayerControls implements PlayerControls
     @Override
     public boolean isPlayWhenReady()
     {
-        return player.c();
+        return player.getPlayWhenReady();
     }
 
     @Override
@@ -73,20 +71,20 @@ public class ExoPlayerControls implements PlayerControls
     @Override
     public long getDuration()
     {
-        return player.e();
+        return player.getDuration();
     }
 
     @Override
     public long getCurrentPosition()
     {
-        return player.f();
+        return player.getCurrentPosition();
     }
 
     @Override
     public void prepare()
     {
         Strings.decode("");
-        player.J();
+        player.retry();
     }
 
     @Override
@@ -99,7 +97,7 @@ public class ExoPlayerControls implements PlayerControls
     public void setAutoPlay(boolean autoPlay)
     {
         Strings.decode("");
-        player.P(autoPlay);
+        player.stop(autoPlay);
     }
 
     @Override
@@ -124,18 +122,17 @@ public class ExoPlayerControls implements PlayerControls
     @Override
     public int getBufferPercentage()
     {
-        long position = player.F();
-        long duration = player.e();
+        long position = player.getBufferedPosition();
+        long duration = player.getDuration();
         int percentage;
-        // -9223372036854775807L marks an unset time
-        percentage = (position != -9223372036854775807L && duration != -9223372036854775807L) ? (duration == 0 ? 100 : a0_2.g((int) (position * 100 / duration), 0, 100)) : 0;
+        percentage = (position != C.TIME_UNSET && duration != C.TIME_UNSET) ? (duration == 0 ? 100 : Util.constrainValue((int) (position * 100 / duration), 0, 100)) : 0;
         return percentage;
     }
 
     @Override
     public void resume()
     {
-        player.a(true);
+        player.setPlayWhenReady(true);
         Strings.decode("");
     }
 
@@ -153,16 +150,16 @@ public class ExoPlayerControls implements PlayerControls
     }
 
     @Override
-    public void setMediaSource(h_2 ms)
+    public void setMediaSource(MediaSource ms)
     {
         Strings.decode("");
-        player.H(ms, true, true);
+        player.prepare(ms, true, true);
     }
 
     @Override
     public void pause()
     {
-        player.a(false);
+        player.setPlayWhenReady(false);
         Strings.decode("");
     }
 
@@ -183,40 +180,37 @@ public class ExoPlayerControls implements PlayerControls
     public void release()
     {
         Strings.decode("");
-        m0 player = this.player;
-        player.R();
-        f2.a noisyManager = player.n;
-        if (noisyManager.c)
+        player.verifyApplicationThread();
+        AudioBecomingNoisyManager noisyManager = player.audioBecomingNoisyManager;
+        if (noisyManager.receiverRegistered)
         {
-            noisyManager.a_4.unregisterReceiver(noisyManager.b);
-            noisyManager.c = false;
+            noisyManager.context.unregisterReceiver(noisyManager.receiver);
+            noisyManager.receiverRegistered = false;
         }
         player.o.a(true);
-        r_2 impl = player.c;
-        String logTag = r_2.y;
+        ExoPlayerImpl impl = player.player;
         StringBuilder builder = new StringBuilder();
         builder.append(Strings.decode(""));
         builder.append(Integer.toHexString(System.identityHashCode(impl)));
         builder.append(Strings.decode(""));
         builder.append(Strings.decode(""));
         builder.append(Strings.decode(""));
-        builder.append(a0_2.e).append("");
-        HashSet<String> registeredModuleSet = u.a_4;
+        builder.append(Util.DEVICE_DEBUG_INFO).append("");
         String registeredModules;
-        synchronized (u.class)
+        synchronized (ExoPlayerLibraryInfo.class)
         {
-            registeredModules = u.b;
+            registeredModules = ExoPlayerLibraryInfo.registeredModulesString;
         }
-        Log.i(logTag, builder.append(registeredModules).append(Strings.decode("")).toString());
-        t_2 internal = impl.f;
+        Log.i(ExoPlayerImpl.TAG, builder.append(registeredModules).append(Strings.decode("")).toString());
+        ExoPlayerImplInternal internal = impl.internalPlayer;
         synchronized (internal)
         {
-            if (!internal.y && internal.j.isAlive())
+            if (!internal.released && internal.internalPlaybackThread.isAlive())
             {
-                internal.i.e(7);
+                internal.handler.sendEmptyMessage(ExoPlayerImplInternal.MSG_RELEASE);
                 boolean interrupted = false;
                 // wait until the playback thread reports that it is released
-                while (!internal.y)
+                while (!internal.released)
                 {
                     try
                     {
@@ -233,55 +227,55 @@ public class ExoPlayerControls implements PlayerControls
                 }
             }
         }
-        impl.e.removeCallbacksAndMessages(null);
-        impl.u = impl.F(false, false, false, 1);
-        player.I();
-        Surface surface = player.q;
+        impl.eventHandler.removeCallbacksAndMessages(null);
+        impl.playbackInfo = impl.getResetPlaybackInfo(false, false, false, 1);
+        player.removeSurfaceCallbacks();
+        Surface surface = player.surface;
         if (surface != null)
         {
-            if (player.r)
+            if (player.ownsSurface)
             {
                 surface.release();
             }
-            player.q = null;
+            player.surface = null;
         }
-        h_2 source = player.y;
+        MediaSource source = player.mediaSource;
         if (source != null)
         {
-            source.g(player.m);
-            player.y = null;
+            source.removeEventListener(player.analyticsCollector);
+            player.mediaSource = null;
         }
-        if (player.D)
+        if (player.isPriorityTaskManagerRegistered)
         {
             throw null;
         }
-        player.l.d(player.m);
-        player.z = Collections.emptyList();
+        player.bandwidthMeter.removeEventListener(player.analyticsCollector);
+        player.currentCues = Collections.emptyList();
     }
 
     @Override
-    public void setMediaSourceWithOptions(h_2 ms, boolean resetPosition, boolean resetState)
+    public void setMediaSourceWithOptions(MediaSource ms, boolean resetPosition, boolean resetState)
     {
         Strings.decode("");
-        player.H(ms, resetPosition, resetState);
+        player.prepare(ms, resetPosition, resetState);
     }
 
     @Override
     public void seekTo(long to)
     {
-        player.k(player.A(), to);
+        player.seekTo(player.getCurrentWindowIndex(), to);
     }
 
     @Override
     public void start()
     {
-        player.a(true);
+        player.setPlayWhenReady(true);
     }
 
     @Override
     public void stop()
     {
         Strings.decode("");
-        player.P(false);
+        player.stop(false);
     }
 }

@@ -2,7 +2,7 @@ package app.player;
 
 import android.net.Uri;
 
-import c3.h_2;
+import com.google.android.exoplayer2.source.MediaSource;
 
 import java.util.Map;
 
@@ -40,7 +40,7 @@ public interface PlayerControls
 
     void setVideoPath(String videoPath);
 
-    void setMediaSource(h_2 source);
+    void setMediaSource(MediaSource source);
 
     void pause();
 
@@ -50,7 +50,7 @@ public interface PlayerControls
 
     void release();
 
-    void setMediaSourceWithOptions(h_2 source, boolean resetPosition, boolean resetState);
+    void setMediaSourceWithOptions(MediaSource source, boolean resetPosition, boolean resetState);
 
     void seekTo(long to);
 

@@ -7,7 +7,7 @@ import android.widget.VideoView;
 
 import app.util.StringTable.Strings;
 
-import c3.h_2;
+import com.google.android.exoplayer2.source.MediaSource;
 
 import java.util.Map;
 
@@ -142,7 +142,7 @@ public class VideoViewControls implements PlayerControls
     }
 
     @Override
-    public void setMediaSource(h_2 ms)
+    public void setMediaSource(MediaSource ms)
     {
         //not implemented
         Strings.decode("");
@@ -175,7 +175,7 @@ public class VideoViewControls implements PlayerControls
     }
 
     @Override
-    public void setMediaSourceWithOptions(h_2 ms, boolean resetPosition, boolean resetState)
+    public void setMediaSourceWithOptions(MediaSource ms, boolean resetPosition, boolean resetState)
     {
         //not implemented
         Strings.decode("");

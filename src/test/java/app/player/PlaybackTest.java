@@ -14,6 +14,8 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.VideoView;
 
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.gson.JsonSyntaxException;
 import com.vortexp2p.android.tv.R;
@@ -31,8 +33,6 @@ import app.AppTestBase;
 import app.data.ChannelStore;
 import app.popup.ChannelPopup;
 import app.util.AppUtils;
-import c3.h_2;
-import f2.m0;
 
 public class PlaybackTest extends AppTestBase {
     String playing() {
@@ -105,23 +105,23 @@ public class PlaybackTest extends AppTestBase {
     public void holdingLeftOrRightSeeksFasterEveryThirdStepWithinTheDuration() {
         PlayerSettings.PlayerType.CURRENT = PlayerSettings.PlayerType.EXO_PLAYER;
         start();
-        m0 player = ((ExoPlayerControls) spark.controls).player;
+        SimpleExoPlayer player = ((ExoPlayerControls) spark.controls).player;
         player.duration = 30_000;
         Spark.uiHandler.sendEmptyMessage(100);
         Spark.uiHandler.sendEmptyMessage(101);
         idle();
         key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT, 250);
-        assertEquals(19_000, player.f());
+        assertEquals(19_000, player.getCurrentPosition());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        assertEquals(28_000, player.f());
+        assertEquals(28_000, player.getCurrentPosition());
         key(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT, 1000);
-        assertEquals(28_000, player.f());
+        assertEquals(28_000, player.getCurrentPosition());
         assertFalse(spark.seeker.isSeeking());
         key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT, 0);
-        assertEquals(30_000, player.f());
+        assertEquals(30_000, player.getCurrentPosition());
         key(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT, 0);
         key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT, 1000);
-        assertEquals(0, player.f());
+        assertEquals(0, player.getCurrentPosition());
     }
 
     @Test
@@ -139,9 +139,9 @@ public class PlaybackTest extends AppTestBase {
         controls.hide();
         assertFalse(controls.isVisible());
 
-        m0 player = new m0(context);
+        SimpleExoPlayer player = new SimpleExoPlayer(context);
         controls = new ExoPlayerControls(player, new PlayerView(context));
-        controls.setMediaSource(new h_2(Uri.parse("/a.ts")));
+        controls.setMediaSource(new MediaSource(Uri.parse("/a.ts")));
         controls.start();
         assertTrue(controls.isPlaying());
         player.duration = 4000;
@@ -153,6 +153,6 @@ public class PlaybackTest extends AppTestBase {
         assertFalse(controls.isVisible());
         controls.release();
         assertEquals(1, player.getPlaybackState());
-        assertNull(player.y);
+        assertNull(player.mediaSource);
     }
 }

@@ -15,6 +15,8 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.tencent.mars.xlog.Log;
 import com.vortexp2p.android.tv.R;
@@ -33,8 +35,6 @@ import app.popup.ChannelPopup;
 import app.seek.PlayerSeekRepeater;
 import app.util.AppUtils;
 import app.widget.Toaster;
-import c3.h_2;
-import f2.m0;
 
 // The launcher: the player under the live menu (or the channel grid), a title bar with the two tabs.
 public class Spark extends Activity {
@@ -87,7 +87,7 @@ public class Spark extends Activity {
         VideoView videoView = findViewById(R.id.video_view);
         PlayerView playerView = findViewById(R.id.player_view);
         if (PlayerSettings.PlayerType.CURRENT == PlayerSettings.PlayerType.EXO_PLAYER) {
-            controls = new ExoPlayerControls(new m0(this), playerView);
+            controls = new ExoPlayerControls(new SimpleExoPlayer(this), playerView);
             videoView.setVisibility(View.GONE);
         } else {
             controls = new VideoViewControls(videoView);
@@ -173,7 +173,7 @@ public class Spark extends Activity {
         ChannelBean channel = manager.currentChannel;
         String address = channel.getSources().get(manager.sourceIndex).getAddress();
         controls.setVideoPath(address);
-        controls.setMediaSource(new h_2(Uri.parse(address)));
+        controls.setMediaSource(new MediaSource(Uri.parse(address)));
         controls.start();
         connected();
         popup = new ChannelPopup(this);
