@@ -13,9 +13,13 @@ import android.widget.Filterable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONReader;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.tencent.mars.xlog.Log;
 import com.vortexp2p.android.tv.R;
 
@@ -29,12 +33,8 @@ import org.bitspark.android.view.GradientBorderView;
 
 import app.live.LiveController;
 import app.util.ImageTransform;
-import colors.ColorLoader;
 import app.data.ChannelStore;
 import app.dialog.OptionsDialog;
-import diskcache.DiskCachePolicy;
-import imageloader.ImageLoader;
-import imageloader.ImageRequest;
 import app.util.StringTable.Strings;
 import app.view.ViewHelper;
 
@@ -176,7 +176,7 @@ public class ChannelListAdapter extends FocusableAdapter implements Filterable  
 					int resId = context.getResources().getIdentifier(key, Strings.decode(""),
 							context.getPackageName());
 					if (resId != 0) {
-						colorList.add(ColorLoader.getColor(context, resId));
+						colorList.add(ContextCompat.getColor(context, resId));
 					}
 				}
 				if (colorList.size() == 1)
@@ -206,12 +206,12 @@ public class ChannelListAdapter extends FocusableAdapter implements Filterable  
 
 		Bitmap errorBitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.load_error);
 		errorBitmap = ImageTransform.apply(errorBitmap, reduce);
-		ImageRequest builder = ImageLoader.with(context).load(posterUrl);
+		RequestBuilder builder = Glide.with(context).load(posterUrl);
 
 		builder.placeholderDrawable = new BitmapDrawable(context.getResources(), defaultBitmap);
-		builder.errorDrawable = new BitmapDrawable(context.getResources(), errorBitmap);
-		builder.diskCacheStrategy = DiskCachePolicy.ALL;
-		builder.cacheable = true;
+		builder.errorPlaceholder = new BitmapDrawable(context.getResources(), errorBitmap);
+		builder.diskCacheStrategy = DiskCacheStrategy.ALL;
+		builder.isCacheable = true;
 		builder.dontAnimate();
 		builder.transform(new ImageTransform(context, 25));
 		builder.into(holder.imageView);

@@ -1,6 +1,6 @@
-// Stand-in for an image loading library's request: placeholder at once, then memory cache, disk cache
+// Stand-in for Glide's RequestBuilder: placeholder at once, then memory cache, disk cache
 // or HTTP on a small background executor, optional transform, result or error drawable set on the main looper.
-package imageloader;
+package com.bumptech.glide;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -22,9 +22,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.util.ImageTransform;
-import diskcache.DiskCachePolicy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-public class ImageRequest {
+public class RequestBuilder {
     private static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(2, r -> {
         Thread t = new Thread(r, "image-loader");
         t.setDaemon(true);
@@ -32,23 +32,23 @@ public class ImageRequest {
     });
     private static final Map<String, Bitmap> MEMORY = new ConcurrentHashMap<>();
 
-    public Drawable placeholderDrawable, errorDrawable;
-    public DiskCachePolicy diskCacheStrategy = DiskCachePolicy.NONE;
-    public boolean cacheable;
+    public Drawable placeholderDrawable, errorPlaceholder;
+    public DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.NONE;
+    public boolean isCacheable;
     private final Context context;
     private final String url;
     private ImageTransform transform;
 
-    ImageRequest(Context context, String url) {
+    RequestBuilder(Context context, String url) {
         this.context = context;
         this.url = url;
     }
 
-    public ImageRequest dontAnimate() {
+    public RequestBuilder dontAnimate() {
         return this;
     }
 
-    public ImageRequest transform(ImageTransform t) {
+    public RequestBuilder transform(ImageTransform t) {
         transform = t;
         return this;
     }
@@ -60,7 +60,7 @@ public class ImageRequest {
             deliver(view, null);
             return;
         }
-        Bitmap cached = cacheable ? MEMORY.get(url) : null;
+        Bitmap cached = isCacheable ? MEMORY.get(url) : null;
         if (cached != null) {
             deliver(view, cached);
             return;
@@ -73,7 +73,7 @@ public class ImageRequest {
                 if (bitmap != null && transform != null) {
                     bitmap = transform.transform(bitmap);
                 }
-                if (bitmap != null && cacheable) {
+                if (bitmap != null && isCacheable) {
                     MEMORY.put(url, bitmap);
                 }
             } catch (Exception e) {
@@ -84,7 +84,7 @@ public class ImageRequest {
     }
 
     private byte[] bytes() throws IOException {
-        boolean disk = diskCacheStrategy == DiskCachePolicy.ALL;
+        boolean disk = diskCacheStrategy == DiskCacheStrategy.ALL;
         File file = new File(new File(context.getCacheDir(), "images"), Integer.toHexString(url.hashCode()));
         if (disk && file.isFile()) {
             return Files.readAllBytes(file.toPath());
@@ -115,7 +115,7 @@ public class ImageRequest {
                 if (bitmap != null) {
                     view.setImageBitmap(bitmap);
                 } else {
-                    view.setImageDrawable(errorDrawable);
+                    view.setImageDrawable(errorPlaceholder);
                 }
             }
         });

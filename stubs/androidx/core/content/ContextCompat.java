@@ -1,9 +1,9 @@
-// Stand-in for a renamed compat helper: reads a colour resource.
-package colors;
+// Stand-in for androidx.core's ContextCompat: reads a colour resource.
+package androidx.core.content;
 
 import android.content.Context;
 
-public class ColorLoader {
+public class ContextCompat {
     public static int getColor(Context context, int id) {
         return context.getColor(id);
     }
