@@ -94,14 +94,14 @@ public class ChannelListAdapter extends FocusableAdapter implements Filterable  
 				List<ChannelBean> sub_channels = new ArrayList<>();
 
 				String s = charSequence.toString().toLowerCase();
-				List<ChannelBean> channnels=ChannelStore.groups.get(-20).channnels;
-				Log.i(TAG,Strings.decode("")+channnels.size());
+				List<ChannelBean> allChannels=ChannelStore.groups.get(-20).channels;
+				Log.i(TAG,Strings.decode("")+allChannels.size());
 
-				for (int i = 0; i < channnels.size(); i++) {
-					Log.i(TAG,channnels.get(i).getSearch()+" "+s+" "+channnels.get(i).getSearch().toLowerCase().indexOf(s));
+				for (int i = 0; i < allChannels.size(); i++) {
+					Log.i(TAG,allChannels.get(i).getSearch()+" "+s+" "+allChannels.get(i).getSearch().toLowerCase().indexOf(s));
 
-					if (channnels.get(i).getSearch().toLowerCase().indexOf(s)>=0)
-						sub_channels.add(channnels.get(i));
+					if (allChannels.get(i).getSearch().toLowerCase().indexOf(s)>=0)
+						sub_channels.add(allChannels.get(i));
 
 				}
 

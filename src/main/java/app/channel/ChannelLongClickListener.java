@@ -39,7 +39,7 @@ public class ChannelLongClickListener implements View.OnLongClickListener {
         AppUtils.putStringSetPreference(Strings.decode(""), ChannelStore.favorites);
         ChannelStore.rebuildGroups();
         if (adapter.channelGroup == -5) {
-            adapter.channels = ChannelStore.groups.get(-5).channnels;
+            adapter.channels = ChannelStore.groups.get(-5).channels;
         }
         adapter.notifyDataSetChanged();
         Spark.uiHandler.sendEmptyMessage(111);

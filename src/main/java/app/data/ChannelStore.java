@@ -74,19 +74,19 @@ public class ChannelStore {
                     group = new Group(tag.getId(), tag.getName(), tag.isRestrictedAccess());
                     map.put(tag.getId(), group);
                 }
-                group.channnels.add(channel);
+                group.channels.add(channel);
                 restricted |= tag.isRestrictedAccess();
             }
             if (!restricted) {
-                all.channnels.add(channel);
+                all.channels.add(channel);
             }
             if (favorites.contains("" + channel.getChid())) {
-                favs.channnels.add(channel);
+                favs.channels.add(channel);
             }
         }
         map.put(all.id, all);
         // an emptied favourites group stays until the group list is refreshed (Spark message 111)
-        if (!favs.channnels.isEmpty() || groups != null && groups.containsKey(favs.id)) {
+        if (!favs.channels.isEmpty() || groups != null && groups.containsKey(favs.id)) {
             map.put(favs.id, favs);
         }
         if (groups == null) {

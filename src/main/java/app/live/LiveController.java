@@ -70,7 +70,7 @@ public class LiveController extends BaseFragment {
 
             public void afterTextChanged(Editable s) {
                 if (channelAdapter == null) {
-                    show(new ChannelListAdapter(ChannelStore.groups.get(-20).channnels, getContext(), -20));
+                    show(new ChannelListAdapter(ChannelStore.groups.get(-20).channels, getContext(), -20));
                 }
                 channelAdapter.getFilter().filter(s.toString());
             }
@@ -109,7 +109,7 @@ public class LiveController extends BaseFragment {
                 }
             }).start();
         } else {
-            show(new ChannelListAdapter(group.channnels, getContext(), group.id));
+            show(new ChannelListAdapter(group.channels, getContext(), group.id));
         }
     }
 }

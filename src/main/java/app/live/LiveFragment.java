@@ -171,7 +171,7 @@ public class LiveFragment extends BaseFragment implements View.OnKeyListener {
         if (ChannelStore.groups != null) {
             Group group = ChannelStore.groups.get(groupId);
             if (group != null) {
-                fragment.showChannels(group.channnels, groupId);
+                fragment.showChannels(group.channels, groupId);
             }
         }
     }
@@ -384,7 +384,7 @@ public class LiveFragment extends BaseFragment implements View.OnKeyListener {
 
                             if (groupId == -5) {
                                 // 收藏 频道分组
-                                List<ChannelBean> node = ChannelStore.groups.get(-5).channnels;
+                                List<ChannelBean> node = ChannelStore.groups.get(-5).channels;
                                 if (node != null && !node.isEmpty()) {
                                     channelAdapter.channels = node;
                                     channelAdapter.notifyDataSetChanged();

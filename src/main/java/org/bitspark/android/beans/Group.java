@@ -8,7 +8,7 @@ public class Group {
     public String name;
     public int type;
     public boolean restrictedAccess;
-    public List<ChannelBean> channnels = new ArrayList<>();
+    public List<ChannelBean> channels = new ArrayList<>();
 
     public Group(int id, String name, boolean restrictedAccess) {
         this.id = id;
