@@ -18,9 +18,9 @@ public class  ChannelClickListener implements View.OnClickListener {
     public final ChannelGridAdapter adapter;
     public final int position;
 
-    public ChannelClickListener(ChannelGridAdapter adapter, int p, ChannelGridAdapter.ChannelGridHolder  holder) {
+    public ChannelClickListener(ChannelGridAdapter adapter, int position, ChannelGridAdapter.ChannelGridHolder  holder) {
         this.adapter=adapter;
-        position=p;
+        this.position=position;
         this.holder=holder;
 
     }

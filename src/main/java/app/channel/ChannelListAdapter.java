@@ -130,9 +130,6 @@ public class ChannelListAdapter extends FocusableAdapter implements Filterable  
 	@Override
 	public void onBindViewHolder(final RecyclerView.ViewHolder holder1, int pos) {
 		final ChannelViewHolder holder = (ChannelViewHolder) holder1;
-		String K= Strings.decode("");
-		String S=Strings.decode("");
-		String index=Strings.decode("");
 		int focus=this.focusIndex;
 		final boolean focusable = (pos == this.focusedPosition) && focus >=0;
 		final GradientBorderView borderView = holder.borderView;
@@ -231,9 +228,9 @@ public class ChannelListAdapter extends FocusableAdapter implements Filterable  
 		public ChannelViewHolder(View itemView) {
 			super(itemView);
 			cellRoot = itemView.findViewById(R.id.cell_root);
-			imageView = (ImageView) itemView.findViewById(R.id.image);
-			nameView = (TextView) itemView.findViewById(R.id.channel_name);
-			borderView = (GradientBorderView) itemView.findViewById(R.id.image_border);
+			imageView = itemView.findViewById(R.id.image);
+			nameView = itemView.findViewById(R.id.channel_name);
+			borderView = itemView.findViewById(R.id.image_border);
 
 			ViewHelper.setItemPadding(itemView, 3, 2);
 		}
@@ -247,15 +244,15 @@ public class ChannelListAdapter extends FocusableAdapter implements Filterable  
 
 		@Override
 		public List<ChannelBean> doInBackground(String... params) {
-			String programs = params[0];
+			String json = params[0];
 			try {
 				Strings.decode("");
 				Strings.decode("");
-				JSONReader reader = new JSONReader(new StringReader(programs));
+				JSONReader reader = new JSONReader(new StringReader(json));
 				reader.startArray();
 				while (reader.hasNext() && !isCancelled()) {
-					ChannelBean epg = reader.readObject(ChannelBean.class);
-					publishProgress(epg);
+					ChannelBean channel = reader.readObject(ChannelBean.class);
+					publishProgress(channel);
 				}
 				Strings.decode("");
 				Strings.decode("");
@@ -274,8 +271,8 @@ public class ChannelListAdapter extends FocusableAdapter implements Filterable  
 		}
 
 		@Override
-		public void onPostExecute(List<ChannelBean> epgs) {
-			super.onPostExecute(epgs);
+		public void onPostExecute(List<ChannelBean> channels) {
+			super.onPostExecute(channels);
 			Strings.decode("");
 			Strings.decode("");
 

@@ -130,9 +130,9 @@ public class LiveFragment extends BaseFragment implements View.OnKeyListener {
                             if (hashMap == null) {
                                 epgListView.setVisibility(View.GONE);
                                 if (msg.obj == Keys.epgRequest) {
-                                    Message meg = new Message();
-                                    meg.what = 142;
-                                    Spark.uiHandler.sendMessage(meg);
+                                    Message message = new Message();
+                                    message.what = 142;
+                                    Spark.uiHandler.sendMessage(message);
                                 }
                             } else {
                                 try {
@@ -217,12 +217,12 @@ public class LiveFragment extends BaseFragment implements View.OnKeyListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_live, null);
-        liveMenu = (RelativeLayout) rootView.findViewById(R.id.live_menu);
+        liveMenu = rootView.findViewById(R.id.live_menu);
         liveMenu.setOnKeyListener(this);
 
-        groupListView = (ListView) rootView.findViewById(R.id.group_listview);
-        epgListView = (ExpandableListView) rootView.findViewById(R.id.epg_listview);
-        channelListView = (ListView) rootView.findViewById(R.id.channel_listview);
+        groupListView = rootView.findViewById(R.id.group_listview);
+        epgListView = rootView.findViewById(R.id.epg_listview);
+        channelListView = rootView.findViewById(R.id.channel_listview);
         searchEdit = rootView.findViewById(R.id.group_ch_search);
         searchDivider = rootView.findViewById(R.id.grouch_ch_search_v);
 
@@ -703,10 +703,10 @@ public class LiveFragment extends BaseFragment implements View.OnKeyListener {
 
         // 显示第一个分组
         Set<Integer> groupIds = groupMap.keySet();
-        Integer[] groupIdSrray = groupIds.toArray(new Integer[groupIds.size()]);
-        if (groupIdSrray != null && groupIdSrray.length > 0) {
-            Arrays.sort(groupIdSrray);
-            selectedGroupId = groupIdSrray[0];
+        Integer[] groupIdArray = groupIds.toArray(new Integer[groupIds.size()]);
+        if (groupIdArray != null && groupIdArray.length > 0) {
+            Arrays.sort(groupIdArray);
+            selectedGroupId = groupIdArray[0];
             scheduleGroupShow();
         }
     }
@@ -719,10 +719,10 @@ public class LiveFragment extends BaseFragment implements View.OnKeyListener {
                 return;
             }
             Set<Integer> groupIds = groupMap.keySet();
-            Integer[] groupIdSrray = groupIds.toArray(new Integer[0]);
+            Integer[] groupIdArray = groupIds.toArray(new Integer[0]);
             int idx = 0;
-            Arrays.sort(groupIdSrray);
-            for (int groupId : groupIdSrray) {
+            Arrays.sort(groupIdArray);
+            for (int groupId : groupIdArray) {
                 if (groupId == id) {
                     break;
                 }

@@ -168,9 +168,6 @@ public class ChannelManager
     {
         //Format Json output
         Log.i(TAG, Strings.decode("")+new Gson().toJson(channel));
-        boolean debugMode;
-        debugMode = AppUtils.backPressed;
-
         this.sourceIndex = sourceIndex;
 
         Message msg1 = new Message();
@@ -289,7 +286,6 @@ public class ChannelManager
                 {
                     channelPopup.dismiss();
                 }
-                boolean debugMode = AppUtils.backPressed;
                 Log.i(Strings.decode(""), Strings.decode(""));
                 ChannelManager manager = ChannelManager.getInstance();
                 if (manager.currentChannel != null)

@@ -64,7 +64,7 @@ public class ExoPlayerControls implements PlayerControls
     public boolean isPlaying()
     {
         // playback state 3 is ready, 2 is buffering
-        return (isPlayWhenReady() == true && (player.getPlaybackState() == 3 || player.getPlaybackState() == 2));
+        return (isPlayWhenReady() && (player.getPlaybackState() == 3 || player.getPlaybackState() == 2));
     }
 
 
